@@ -1,0 +1,82 @@
+package com.lanbetro.uae2019.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanbetro.uae2019.R;
+import com.lanbetro.uae2019.fragment.ScorerFragment;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Feeds the scorer list from the owning fragment's plyerList, which is read live on every call, so
+ * the fragment must notify the adapter after changing it.
+ */
+public class CustomPlayerAdapter extends BaseAdapter {
+    ScorerFragment activity;
+    Context mContext;
+    private int lastPosition = -1;
+
+    public CustomPlayerAdapter(ScorerFragment activity) {
+        this.activity = activity;
+    }
+
+    public int getCount() {
+        return this.activity.plyerList.size();
+    }
+
+    public Object getItem(int position) {
+        return this.activity.plyerList.get(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    /**
+     * Reuses the row's holder when a recycled view is passed in; text and logo are rebound on
+     * every call so recycled rows never show stale data.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolderItem viewHolder = new ViewHolderItem();
+        if (convertView == null) {
+            convertView = ((LayoutInflater) this.activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_scorer, null);
+            viewHolder.txtnameplayer = (TextView) convertView.findViewById(R.id.playername);
+            viewHolder.txtscore = (TextView) convertView.findViewById(R.id.goals);
+            viewHolder.txtclass = (TextView) convertView.findViewById(R.id.classmnt);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolderItem) convertView.getTag();
+        }
+        viewHolder.strnameplayer = this.activity.plyerList.get(position).nameplayer;
+        viewHolder.strtxtscore = this.activity.plyerList.get(position).score;
+        viewHolder.strclass = this.activity.plyerList.get(position).idplayer;
+        viewHolder.txtnameplayer.setText(viewHolder.strnameplayer);
+        viewHolder.txtscore.setText(viewHolder.strtxtscore);
+        // The concatenation turns the int into text; passing the int itself would make setText
+        // treat it as a resource id.
+        viewHolder.txtclass.setText("" + viewHolder.strclass);
+
+        // Looked up on every bind because the holder does not cache the logo view.
+        ImageView teamLogo = (ImageView) convertView.findViewById(R.id.img_tm);
+        Picasso.with(this.activity.getActivity()).load(this.activity.plyerList.get(position).getImgteamplayer()).into(teamLogo);
+
+        return convertView;
+    }
+
+    static class ViewHolderItem {
+        int strclass;
+        String strnameplayer;
+        String strtxtscore;
+        TextView txtclass;
+        TextView txtnameplayer;
+        TextView txtscore;
+
+        ViewHolderItem() {
+        }
+    }
+}
