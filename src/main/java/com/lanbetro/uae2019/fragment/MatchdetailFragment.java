@@ -109,9 +109,8 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
 
             emptyView.setVisibility(View.VISIBLE);
-            // Without a connection the spinner stays on, as nothing else turns it off on this
-            // path.
             mdtlistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
 
         } else {
             mdtadapter = new CustomMdtAdapter(MatchdetailFragment.this, getContext());

@@ -86,6 +86,7 @@ public class MatchesGrpFragment extends Fragment implements SwipeRefreshLayout.O
             //show empty view
             emptyView.setVisibility(View.VISIBLE);
             matchlistView2.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }else{
             matchadapter2 = new CustomMatchAdapter2(this, getContext());
             new AsyncT2().execute();

@@ -109,6 +109,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             //show empty view
             emptyView.setVisibility(View.VISIBLE);
             newslistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }else{
             newsadapter = new CustomNewsAdapter( this);
             newslistView.setAdapter(newsadapter);

@@ -83,6 +83,7 @@ public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRef
             //show empty view
             emptyView.setVisibility(View.VISIBLE);
             PlyerlistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             Plyeradapter = new CustomPlayerAdapter(this);
             PlyerlistView.setAdapter(Plyeradapter);

@@ -84,13 +84,13 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         swipeRefreshLayout.setRefreshing(true);
 
 
-        // Without a network, the spinner started above is never stopped, and the current adapter
-        // and rows stay in place.
+        // Without a network the current adapter and rows stay in place.
         if(!isNetworkAvailable())
         {
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
             emptyView.setVisibility(View.VISIBLE);
             stdlistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         }
         else {
             stdadapter = new CustomStadiumsAdapter(StadiumFragment.this);

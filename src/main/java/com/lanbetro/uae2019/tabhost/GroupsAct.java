@@ -98,11 +98,11 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
     public void onRefresh() {
         //starting refresh
         swipeRefreshLayout.setRefreshing(true);
-        // When offline, the spinner set above is never cleared on this path.
         if (!isNetworkAvailable()) {
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
             emptyView.setVisibility(View.VISIBLE);
             grouplistView.setEmptyView(emptyView);
+            swipeRefreshLayout.setRefreshing(false);
         } else {
 
             // A new adapter is attached before each fetch. It reads groupList, which is only

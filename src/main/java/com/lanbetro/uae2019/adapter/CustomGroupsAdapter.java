@@ -1,0 +1,72 @@
+package com.lanbetro.uae2019.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanbetro.uae2019.R;
+import com.lanbetro.uae2019.model.GroupRow;
+import com.lanbetro.uae2019.tabhost.GroupsAct;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Feeds the group list from the owning fragment's groupList, read live and in list order, since
+ * the fragment's click handler indexes groupList by row position.
+ */
+public class CustomGroupsAdapter extends BaseAdapter {
+    GroupsAct activity;
+    Context mContext;
+
+    public CustomGroupsAdapter(GroupsAct activity, Context context) {
+        this.activity = activity;
+        this.mContext = context;
+    }
+
+    public int getCount() {
+        return activity.groupList.size();
+    }
+
+    public Object getItem(int position) {
+        return activity.groupList.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolderItem viewHolder = new ViewHolderItem();
+        if (convertView == null) {
+            convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_group, null);
+            viewHolder.grpname = (TextView) convertView.findViewById(R.id.grpname);
+            viewHolder.teams = new TextView[]{(TextView) convertView.findViewById(R.id.team1), (TextView) convertView.findViewById(R.id.team2),
+                    (TextView) convertView.findViewById(R.id.team3), (TextView) convertView.findViewById(R.id.team4)};
+            viewHolder.imgs = new ImageView[]{(ImageView) convertView.findViewById(R.id.imgtm1), (ImageView) convertView.findViewById(R.id.imgtm2),
+                    (ImageView) convertView.findViewById(R.id.imgtm3), (ImageView) convertView.findViewById(R.id.imgtm4)};
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolderItem) convertView.getTag();
+        }
+
+        GroupRow group = activity.groupList.get(position);
+        viewHolder.grpname.setText("GROUP " + group.getGroupName());
+        String[] teams = {group.getTeam1(), group.getTeam2(), group.getTeam3(), group.getTeam4()};
+        String[] imgs = {group.getImgtm1(), group.getImgtm2(), group.getImgtm3(), group.getImgtm4()};
+        for (int i = 0; i < 4; i++) {
+            viewHolder.teams[i].setText(teams[i]);
+            Picasso.with(mContext).load(imgs[i]).into(viewHolder.imgs[i]);
+        }
+
+        return convertView;
+    }
+
+    static class ViewHolderItem {
+        TextView grpname;
+        TextView[] teams;
+        ImageView[] imgs;
+    }
+}
