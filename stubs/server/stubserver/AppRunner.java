@@ -79,7 +79,7 @@ public class AppRunner {
     /** The texts that a view shows, in screen order, with the empty ones left out. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -121,8 +121,8 @@ public class StubServer {
                 return rows.toString();
             case "get_compos.php":
                 for (String[] match : of("match")) {
-                    if (match[1].equals(key) && !match[12].isEmpty()) {
-                        return base + match[12];
+                    if (match[1].equals(key) && !match[11].isEmpty()) {
+                        return base + match[11];
                     }
                 }
                 return "";

@@ -1,0 +1,76 @@
+package com.lanbetro.uae2019;
+
+import static stubserver.AppRunner.texts;
+import static stubserver.AppRunner.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanbetro.uae2019.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Runs each test against the server stand-in with the sample data. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StubServer.start(Paths.get("stubs/data.txt"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Serves the given data instead of the sample data. */
+    void serve(String data) throws IOException {
+        server.stop();
+        Path file = Files.createTempFile("data", ".txt");
+        Files.writeString(file, data);
+        server = StubServer.start(file);
+    }
+
+    /** MainActivity, on the tab at the given index once the tab has been created. */
+    static MainActivity mainOnTab(int index) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(index);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) != null);
+        return main;
+    }
+
+    static <T extends Activity> T start(Class<T> type, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the list to fill, then gives the texts of row i as its adapter makes it. */
+    static List<String> row(ListView list, int i) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
+        return texts(list.getAdapter().getView(i, null, list));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
