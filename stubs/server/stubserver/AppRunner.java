@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanbetro.uae2019.R;
 import com.lanbetro.uae2019.activity.MainActivity;
 
 import org.junit.Test;
@@ -41,8 +42,8 @@ public class AppRunner {
         StubServer server = StubServer.start(Paths.get(System.getProperty("data", "stubs/data.txt")));
         try {
             View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-            waitFor(() -> ((ListView) screen.findViewById(com.lanbetro.uae2019.R.id.grouplist)).getCount() > 0
-                    || screen.findViewById(com.lanbetro.uae2019.R.id.emptygrp).isShown());
+            waitFor(() -> ((ListView) screen.findViewById(R.id.grouplist)).getCount() > 0
+                    || screen.findViewById(R.id.emptygrp).isShown());
             // Time for the flags to arrive.
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
