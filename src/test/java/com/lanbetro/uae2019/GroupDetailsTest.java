@@ -1,7 +1,6 @@
 package com.lanbetro.uae2019;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppRunner.waitFor;
 
 import android.content.Intent;
@@ -10,20 +9,12 @@ import android.widget.ListView;
 import com.lanbetro.uae2019.activity.GrpdetailsActivity;
 import com.lanbetro.uae2019.activity.MatchDetailsAct;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.TimeZone;
 
 public class GroupDetailsTest extends ServerTestBase {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void tableShowsTheTeamsInTheServersOrder() throws Exception {
@@ -57,8 +48,7 @@ public class GroupDetailsTest extends ServerTestBase {
         GrpdetailsActivity details = start(GrpdetailsActivity.class, "group", "A");
         ListView list = (ListView) details.findViewById(R.id.listvgrp);
         row(list, 1);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent next = shadowOf(details).getNextStartedActivity();
+        Intent next = tap(details, list, 1);
         assertEquals(MatchDetailsAct.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("match"));
     }

@@ -32,8 +32,7 @@ public class GroupsTest extends ServerTestBase {
         ListView list = (ListView) main.findViewById(R.id.grouplist);
         assertEquals(Arrays.asList("GROUP B", "Australia", "Jordan", "Syria", "Palestine"), row(list, 1));
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = tap(main, list, 1);
         assertEquals(GrpdetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B", next.getStringExtra("group"));
     }

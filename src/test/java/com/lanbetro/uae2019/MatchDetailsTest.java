@@ -9,20 +9,12 @@ import android.widget.ListView;
 
 import com.lanbetro.uae2019.activity.MatchDetailsAct;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.TimeZone;
 
 public class MatchDetailsTest extends ServerTestBase {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     /** The match's header once loaded: date slot, time slot, stadium. */
     private static String header(MatchDetailsAct match) throws InterruptedException {

@@ -26,8 +26,7 @@ public class NewsTest extends ServerTestBase {
         assertEquals(Arrays.asList("Late penalty saves the hosts", "05/01/2019"), row(list, 0));
         assertEquals(Arrays.asList("India beat Thailand 4-1", "06/01/2019"), row(list, 1));
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = tap(main, list, 1);
         DetailNewsActivity page = Robolectric.buildActivity(DetailNewsActivity.class, next).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://www.example.com/news/2", shadowOf(web).getLastLoadedUrl());

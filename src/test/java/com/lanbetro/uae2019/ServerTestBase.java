@@ -1,5 +1,6 @@
 package com.lanbetro.uae2019;
 
+import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppRunner.texts;
 import static stubserver.AppRunner.waitFor;
 
@@ -23,14 +24,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
-/** Runs each test against the server stand-in with the sample data. */
+/** Runs each test against the server stand-in with the sample data, and restores the time zone. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 
     private StubServer server;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void startServer() throws IOException {
@@ -40,6 +43,7 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+        TimeZone.setDefault(zone);
     }
 
     /** Serves the given data instead of the sample data. */
@@ -68,6 +72,12 @@ public abstract class ServerTestBase {
     static List<String> row(ListView list, int i) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
         return texts(list.getAdapter().getView(i, null, list));
+    }
+
+    /** Taps row i of the list and gives the intent that the tap started. */
+    static Intent tap(Activity activity, ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static String text(Activity activity, int id) {
