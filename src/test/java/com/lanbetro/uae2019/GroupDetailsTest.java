@@ -58,4 +58,9 @@ public class GroupDetailsTest extends ServerTestBase {
         GrpdetailsActivity details = start(GrpdetailsActivity.class, "group", "B");
         waitFor(() -> details.findViewById(R.id.emptymvgrp).isShown());
     }
+
+    @Test
+    public void leavingBeforeTheTableArrivesDoesNotCrash() throws Exception {
+        leaveBeforeTheReplies(GrpdetailsActivity.class, "group", "A");
+    }
 }

@@ -61,4 +61,13 @@ public class GroupsTest extends ServerTestBase {
         MainActivity main = mainOnTab(0);
         waitFor(() -> main.findViewById(R.id.emptygrp).isShown());
     }
+
+    @Test
+    public void aGroupWithFewerThanFourTeamsIsLeftOut() throws Exception {
+        serve("team#A#Qatar#flag.png\nteam#B#Japan#flag.png\nteam#B#Oman#flag.png\nteam#B#Iraq#flag.png\n"
+                + "team#B#Vietnam#flag.png");
+        ListView list = (ListView) mainOnTab(0).findViewById(R.id.grouplist);
+        assertEquals(Arrays.asList("GROUP B", "Japan", "Oman", "Iraq", "Vietnam"), row(list, 0));
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }

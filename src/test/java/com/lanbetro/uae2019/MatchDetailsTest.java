@@ -54,4 +54,9 @@ public class MatchDetailsTest extends ServerTestBase {
         MatchDetailsAct match = start(MatchDetailsAct.class, "match", "2");
         waitFor(() -> match.findViewById(R.id.nolive).isShown());
     }
+
+    @Test
+    public void leavingBeforeTheHeaderAndLineupArriveDoesNotCrash() throws Exception {
+        leaveBeforeTheReplies(MatchDetailsAct.class, "match", "1");
+    }
 }

@@ -6,11 +6,13 @@ import static stubserver.AppRunner.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbetro.uae2019.activity.MainActivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -66,6 +71,22 @@ public abstract class ServerTestBase {
     static <T extends Activity> T start(Class<T> type, String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the screen and closes it again before its requests' replies reach the main thread. The
+     * image loader is dropped first, as in a new process that opens this screen before any other.
+     */
+    static void leaveBeforeTheReplies(Class<? extends Activity> type, String key, String value) throws Exception {
+        Field loader = Picasso.class.getDeclaredField("singleton");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+        Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        requests.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the list to fill, then gives the texts of row i as its adapter makes it. */

@@ -115,6 +115,11 @@ public class CompostionFragment extends Fragment implements OnPreparedListener {
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
 
+            // A screen left before the reply has no context left for the image loader.
+            if (getContext() == null) {
+                return;
+            }
+
             // Null means the request failed; "nodata" is the server's reply for no line-up; both
             // show the no-live text.
             if (this.response == null || this.response.equals("nodata")) {

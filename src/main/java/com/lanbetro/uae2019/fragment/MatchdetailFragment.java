@@ -208,6 +208,11 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
 
+            // A screen left before the reply has no context left for the image loader.
+            if (getContext() == null) {
+                return;
+            }
+
             // The header needs at least 10 '#' fields: home, away, date, time, home logo, away
             // logo, home score, away score, stadium, status.
             String[] pts = this.response == null ? new String[0] : this.response.split("#");

@@ -138,7 +138,7 @@ public class MatchesGrpFragment extends Fragment implements SwipeRefreshLayout.O
                 con.setDoOutput(true);
                 OutputStreamWriter os = new OutputStreamWriter(con.getOutputStream());
                 os.write(groupstr);
-                os.flush();
+                os.close();
 
                 //Read server response
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream()));

@@ -126,7 +126,7 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
-                wr.flush();
+                wr.close();
 
                 // Lines are joined with no separator, so line breaks in the body are lost before
                 // the split.

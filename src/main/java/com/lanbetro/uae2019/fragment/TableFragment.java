@@ -95,7 +95,7 @@ public class TableFragment extends Fragment {
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
-                wr.flush();
+                wr.close();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder data1 = new StringBuilder();
@@ -131,7 +131,8 @@ public class TableFragment extends Fragment {
             super.onPostExecute(aVoid);
 
             // A failed request leaves the response null; the table then stays as it was laid out.
-            if (response == null) {
+            // A screen left before the reply has no context left for the image loader.
+            if (response == null || getContext() == null) {
                 return;
             }
 

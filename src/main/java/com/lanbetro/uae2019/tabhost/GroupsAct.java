@@ -189,11 +189,13 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 groupList.clear();
                 // Groups are separated by '@', fields within a group by '#'
                 final String[] resp = response.split("@");
-                // Example: "A#t1#i1#t2#i2#t3#i3#t4#i4@B#..." yields one row per '@' segment. Each
-                // segment needs at least 9 '#' fields, or indexing throws
-                // ArrayIndexOutOfBoundsException.
+                // Example: "A#t1#i1#t2#i2#t3#i3#t4#i4@B#..." yields one row per '@' segment. A
+                // segment with fewer than 9 '#' fields is left out.
                 for (int i = 0; i < resp.length; i++) {
                     final String[] resp2 = resp[i].split("#");
+                    if (resp2.length < 9) {
+                        continue;
+                    }
 
                     GroupRow group_row = new GroupRow();
                     group_row.setGroupName(resp2[0]);
