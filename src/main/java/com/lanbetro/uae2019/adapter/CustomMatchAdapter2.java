@@ -60,8 +60,8 @@ public class CustomMatchAdapter2 extends BaseAdapter {
         viewHolder.teamaway.setText(match.getTeamaway());
         viewHolder.scorea.setText(match.getScoreta());
         viewHolder.scoreb.setText(match.getScoretb());
-        viewHolder.datematch.setText(match.geTdatematch());
-        viewHolder.timematch.setText(match.gettimematch());
+        viewHolder.datematch.setText(match.getDatematch());
+        viewHolder.timematch.setText(match.getTimematch());
         Picasso.with(mContext).load(match.getTeamhomelogo()).into(viewHolder.homelogo);
         Picasso.with(mContext).load(match.getTeamawaylogo()).into(viewHolder.awaylogo);
 

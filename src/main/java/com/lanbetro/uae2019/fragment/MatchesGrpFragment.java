@@ -187,12 +187,12 @@ public class MatchesGrpFragment extends Fragment implements SwipeRefreshLayout.O
                         String mydateRl[] = myslitdate.split(" ");
                         if (mydateRl.length >= 2) {
                             cd.setTimematch(mydateRl[1]);
-                            cd.setdatematch(mydateRl[0]);
+                            cd.setDatematch(mydateRl[0]);
                         }
                     } else if (res2[9].equals("FT")) {
-                        cd.setdatematch("FT");
+                        cd.setDatematch("FT");
                     } else {
-                        cd.setdatematch(res2[9]);
+                        cd.setDatematch(res2[9]);
                         cd.setTimematch("Live");
 
                     }

@@ -39,8 +39,8 @@ public class GroupRow  {
         return this.group_name;
     }
 
-    public void setGroupName(String tm) {
-        this.group_name = tm;
+    public void setGroupName(String name) {
+        this.group_name = name;
     }
 
     public String getTeam1() {

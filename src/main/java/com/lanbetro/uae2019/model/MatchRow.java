@@ -61,16 +61,16 @@ public class MatchRow {
         return this.teamhomelogo;
     }
 
-    public void setTeamhomelogo(String tm) {
-        this.teamhomelogo = tm;
+    public void setTeamhomelogo(String logo) {
+        this.teamhomelogo = logo;
     }
 
     public String getTeamawaylogo() {
         return this.teamawaylogo;
     }
 
-    public void setTeamawaylogo(String tm) {
-        this.teamawaylogo = tm;
+    public void setTeamawaylogo(String logo) {
+        this.teamawaylogo = logo;
     }
 
     public String getTeamaway() {
@@ -81,29 +81,20 @@ public class MatchRow {
         this.teamaway = tm;
     }
 
-    /**
-     * Unusual capitalisation. Callers must use this exact name to read the date.
-     */
-    public String geTdatematch() {
+    public String getDatematch() {
         return this.datematch;
     }
 
-    public void setdatematch(String date) {
+    public void setDatematch(String date) {
         this.datematch = date;
     }
-    /**
-     * Returns the same field as gettimematch below, so both names read one value.
-     */
-    public String geTtimematch() {
+
+    public String getTimematch() {
         return this.timematch;
     }
 
     public void setTimematch(String time) {
         this.timematch = time;
-    }
-
-    public String gettimematch() {
-        return this.timematch;
     }
 
     public void setStadiummatch(String std) {

@@ -58,11 +58,8 @@ public class MdtRow  {
         return this.timemdt;
     }
 
-    /**
-     * Stores a time string despite the parameter name.
-     */
-    public void setTimemdt(String img) {
-        this.timemdt = img;
+    public void setTimemdt(String time) {
+        this.timemdt = time;
     }
 
     public String getNameplayer2() {
@@ -85,8 +82,8 @@ public class MdtRow  {
         return this.timemdt2;
     }
 
-    public void setTimemdt2(String img) {
-        this.timemdt2 = img;
+    public void setTimemdt2(String time) {
+        this.timemdt2 = time;
     }
 
 

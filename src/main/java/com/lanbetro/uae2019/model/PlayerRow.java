@@ -53,11 +53,8 @@ public class PlayerRow  {
         return this.teamplayer;
     }
 
-    /**
-     * The parameter is named img but stores the player's team name.
-     */
-    public void setTeamplayer(String img) {
-        this.teamplayer = img;
+    public void setTeamplayer(String team) {
+        this.teamplayer = team;
     }
 
     public String getImgteamplayer() {

@@ -23,15 +23,11 @@ public class StdRow {
         return this.stdname;
     }
 
-    public void setStdname(String player) {
-        this.stdname = player;
+    public void setStdname(String name) {
+        this.stdname = name;
     }
 
-    /**
-     * The getter name is spelled "Stdncity" while the setter is setStdcity. Callers must use each
-     * name exactly.
-     */
-    public String getStdncity() {
+    public String getStdcity() {
         return this.stdcity;
     }
 
