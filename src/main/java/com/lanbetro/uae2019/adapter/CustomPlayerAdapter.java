@@ -13,7 +13,7 @@ import com.lanbetro.uae2019.fragment.ScorerFragment;
 import com.squareup.picasso.Picasso;
 
 /**
- * Feeds the scorer list from the owning fragment's plyerList, which is read live on every call, so
+ * Feeds the scorer list from the owning fragment's playerList, which is read live on every call, so
  * the fragment must notify the adapter after changing it.
  */
 public class CustomPlayerAdapter extends BaseAdapter {
@@ -26,11 +26,11 @@ public class CustomPlayerAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.activity.plyerList.size();
+        return this.activity.playerList.size();
     }
 
     public Object getItem(int position) {
-        return this.activity.plyerList.get(position);
+        return this.activity.playerList.get(position);
     }
 
     public long getItemId(int position) {
@@ -52,9 +52,9 @@ public class CustomPlayerAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
-        viewHolder.strnameplayer = this.activity.plyerList.get(position).nameplayer;
-        viewHolder.strtxtscore = this.activity.plyerList.get(position).score;
-        viewHolder.strclass = this.activity.plyerList.get(position).idplayer;
+        viewHolder.strnameplayer = this.activity.playerList.get(position).nameplayer;
+        viewHolder.strtxtscore = this.activity.playerList.get(position).score;
+        viewHolder.strclass = this.activity.playerList.get(position).idplayer;
         viewHolder.txtnameplayer.setText(viewHolder.strnameplayer);
         viewHolder.txtscore.setText(viewHolder.strtxtscore);
         // The concatenation turns the int into text; passing the int itself would make setText
@@ -63,7 +63,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
 
         // Looked up on every bind because the holder does not cache the logo view.
         ImageView teamLogo = (ImageView) convertView.findViewById(R.id.img_tm);
-        Picasso.with(this.activity.getActivity()).load(this.activity.plyerList.get(position).getImgteamplayer()).into(teamLogo);
+        Picasso.with(this.activity.getActivity()).load(this.activity.playerList.get(position).getImgteamplayer()).into(teamLogo);
 
         return convertView;
     }

@@ -33,9 +33,9 @@ import java.util.ArrayList;
 public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private static final String url = "http://203.0.113.10/lanbetro/get_stadium.php";
 
-    private ListView PlyerlistView;
-    public CustomPlayerAdapter Plyeradapter;
-    public ArrayList<PlayerRow> plyerList = new ArrayList<>();
+    private ListView playerlistView;
+    public CustomPlayerAdapter playeradapter;
+    public ArrayList<PlayerRow> playerList = new ArrayList<>();
     private AdView mAdView;
     TextView emptyView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -63,7 +63,7 @@ public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRef
         emptyView = view.findViewById(R.id.emptyscore);
 
         //fill listview
-        PlyerlistView = view.findViewById(R.id.playerlist);
+        playerlistView = view.findViewById(R.id.playerlist);
 
         //Pull to refresh
         swipeRefreshLayout = view.findViewById(R.id.refreshplayer);
@@ -82,11 +82,11 @@ public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRef
             Toast.makeText(getContext(), "Check your connection !", Toast.LENGTH_LONG).show();
             //show empty view
             emptyView.setVisibility(View.VISIBLE);
-            PlyerlistView.setEmptyView(emptyView);
+            playerlistView.setEmptyView(emptyView);
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            Plyeradapter = new CustomPlayerAdapter(this);
-            PlyerlistView.setAdapter(Plyeradapter);
+            playeradapter = new CustomPlayerAdapter(this);
+            playerlistView.setAdapter(playeradapter);
             new AsyncT().execute();
         }
     }
@@ -142,7 +142,7 @@ public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 swipeRefreshLayout.setRefreshing(false);
             } else {
                 String[] sep1 = response.split("@");
-                plyerList.clear();
+                playerList.clear();
                 for (int i = 0; i < sep1.length; i++) {
                     String[] sep2 = sep1[i].split("#");
                     if (sep2.length < 6) {
@@ -155,9 +155,9 @@ public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     cd.setTeamplayer(sep2[2]);
                     cd.setImgteamplayer(sep2[3]);
                     cd.setScore(sep2[5]);
-                    plyerList.add(cd);
+                    playerList.add(cd);
                 }
-                Plyeradapter.notifyDataSetChanged();
+                playeradapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.INVISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
 
