@@ -18,20 +18,20 @@ import com.squareup.picasso.Picasso;
  * the fragment's click handler indexes groupList by row position.
  */
 public class CustomGroupsAdapter extends BaseAdapter {
-    GroupsAct activity;
+    GroupsAct fragment;
     Context mContext;
 
-    public CustomGroupsAdapter(GroupsAct activity, Context context) {
-        this.activity = activity;
+    public CustomGroupsAdapter(GroupsAct fragment, Context context) {
+        this.fragment = fragment;
         this.mContext = context;
     }
 
     public int getCount() {
-        return activity.groupList.size();
+        return fragment.groupList.size();
     }
 
     public Object getItem(int position) {
-        return activity.groupList.get(position);
+        return fragment.groupList.get(position);
     }
 
     public long getItemId(int position) {
@@ -52,7 +52,7 @@ public class CustomGroupsAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        GroupRow group = activity.groupList.get(position);
+        GroupRow group = fragment.groupList.get(position);
         viewHolder.grpname.setText("GROUP " + group.getGroupName());
         String[] teams = {group.getTeam1(), group.getTeam2(), group.getTeam3(), group.getTeam4()};
         String[] imgs = {group.getImgtm1(), group.getImgtm2(), group.getImgtm3(), group.getImgtm4()};

@@ -18,20 +18,20 @@ import com.squareup.picasso.Picasso;
  * date and time slots show what the fragment set: the kick-off, "FT", or the status and "Live".
  */
 public class CustomMatchAdapter2 extends BaseAdapter {
-    MatchesGrpFragment activity;
+    MatchesGrpFragment fragment;
     Context mContext;
 
-    public CustomMatchAdapter2(MatchesGrpFragment activity, Context context) {
-        this.activity = activity;
+    public CustomMatchAdapter2(MatchesGrpFragment fragment, Context context) {
+        this.fragment = fragment;
         this.mContext = context;
     }
 
     public int getCount() {
-        return activity.matchList2.size();
+        return fragment.matchList2.size();
     }
 
     public Object getItem(int position) {
-        return activity.matchList2.get(position);
+        return fragment.matchList2.get(position);
     }
 
     public long getItemId(int position) {
@@ -55,7 +55,7 @@ public class CustomMatchAdapter2 extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        MatchRow match = activity.matchList2.get(position);
+        MatchRow match = fragment.matchList2.get(position);
         viewHolder.teamhome.setText(match.getTeamhome());
         viewHolder.teamaway.setText(match.getTeamaway());
         viewHolder.scorea.setText(match.getScoreta());

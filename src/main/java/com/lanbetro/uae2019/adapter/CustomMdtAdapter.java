@@ -18,20 +18,20 @@ import com.squareup.picasso.Picasso;
  * side's event on the left, the away side's on the right, blank where the fragment set "".
  */
 public class CustomMdtAdapter extends BaseAdapter {
-    MatchdetailFragment activity;
+    MatchdetailFragment fragment;
     Context mContext;
 
-    public CustomMdtAdapter(MatchdetailFragment activity, Context context) {
-        this.activity = activity;
+    public CustomMdtAdapter(MatchdetailFragment fragment, Context context) {
+        this.fragment = fragment;
         this.mContext = context;
     }
 
     public int getCount() {
-        return activity.mdtList.size();
+        return fragment.mdtList.size();
     }
 
     public Object getItem(int position) {
-        return activity.mdtList.get(position);
+        return fragment.mdtList.get(position);
     }
 
     public long getItemId(int position) {
@@ -53,7 +53,7 @@ public class CustomMdtAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        MdtRow row = activity.mdtList.get(position);
+        MdtRow row = fragment.mdtList.get(position);
         viewHolder.nameplayer.setText(row.getNameplayer());
         viewHolder.timemdt.setText(row.getTimemdt());
         viewHolder.nameplayer2.setText(row.getNameplayer2());

@@ -17,18 +17,18 @@ import com.squareup.picasso.Picasso;
  * Feeds the news list from the owning fragment's newsList, read live on every call.
  */
 public class CustomNewsAdapter extends BaseAdapter {
-    NewsFragment activity;
+    NewsFragment fragment;
 
-    public CustomNewsAdapter(NewsFragment activity) {
-        this.activity = activity;
+    public CustomNewsAdapter(NewsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int getCount() {
-        return activity.newsList.size();
+        return fragment.newsList.size();
     }
 
     public Object getItem(int position) {
-        return activity.newsList.get(position);
+        return fragment.newsList.get(position);
     }
 
     public long getItemId(int position) {
@@ -38,7 +38,7 @@ public class CustomNewsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
-            convertView = ((LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_news, null);
+            convertView = ((LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_news, null);
             viewHolder.newstitle = (TextView) convertView.findViewById(R.id.newstitle);
             viewHolder.newsdate = (TextView) convertView.findViewById(R.id.newsdate);
             viewHolder.newsimg = (ImageView) convertView.findViewById(R.id.newsimg);
@@ -47,10 +47,10 @@ public class CustomNewsAdapter extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        NewsRow news = activity.newsList.get(position);
+        NewsRow news = fragment.newsList.get(position);
         viewHolder.newstitle.setText(news.newsTitle);
         viewHolder.newsdate.setText(news.newsdate);
-        Picasso.with(activity.getActivity()).load(news.newsimg).into(viewHolder.newsimg);
+        Picasso.with(fragment.getActivity()).load(news.newsimg).into(viewHolder.newsimg);
 
         return convertView;
     }

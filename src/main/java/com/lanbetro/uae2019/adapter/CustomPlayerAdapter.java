@@ -17,20 +17,20 @@ import com.squareup.picasso.Picasso;
  * the fragment must notify the adapter after changing it.
  */
 public class CustomPlayerAdapter extends BaseAdapter {
-    ScorerFragment activity;
+    ScorerFragment fragment;
     Context mContext;
     private int lastPosition = -1;
 
-    public CustomPlayerAdapter(ScorerFragment activity) {
-        this.activity = activity;
+    public CustomPlayerAdapter(ScorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int getCount() {
-        return this.activity.playerList.size();
+        return this.fragment.playerList.size();
     }
 
     public Object getItem(int position) {
-        return this.activity.playerList.get(position);
+        return this.fragment.playerList.get(position);
     }
 
     public long getItemId(int position) {
@@ -44,7 +44,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_scorer, null);
+            convertView = ((LayoutInflater) this.fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_scorer, null);
             viewHolder.txtnameplayer = (TextView) convertView.findViewById(R.id.playername);
             viewHolder.txtscore = (TextView) convertView.findViewById(R.id.goals);
             viewHolder.txtclass = (TextView) convertView.findViewById(R.id.classmnt);
@@ -52,9 +52,9 @@ public class CustomPlayerAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
-        viewHolder.strnameplayer = this.activity.playerList.get(position).nameplayer;
-        viewHolder.strtxtscore = this.activity.playerList.get(position).score;
-        viewHolder.strclass = this.activity.playerList.get(position).idplayer;
+        viewHolder.strnameplayer = this.fragment.playerList.get(position).nameplayer;
+        viewHolder.strtxtscore = this.fragment.playerList.get(position).score;
+        viewHolder.strclass = this.fragment.playerList.get(position).idplayer;
         viewHolder.txtnameplayer.setText(viewHolder.strnameplayer);
         viewHolder.txtscore.setText(viewHolder.strtxtscore);
         // The concatenation turns the int into text; passing the int itself would make setText
@@ -63,7 +63,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
 
         // Looked up on every bind because the holder does not cache the logo view.
         ImageView teamLogo = (ImageView) convertView.findViewById(R.id.img_tm);
-        Picasso.with(this.activity.getActivity()).load(this.activity.playerList.get(position).getImgteamplayer()).into(teamLogo);
+        Picasso.with(this.fragment.getActivity()).load(this.fragment.playerList.get(position).getImgteamplayer()).into(teamLogo);
 
         return convertView;
     }

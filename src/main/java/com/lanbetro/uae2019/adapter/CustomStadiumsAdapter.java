@@ -19,20 +19,20 @@ public class CustomStadiumsAdapter extends BaseAdapter {
 
     Context mContext;
     private int lastPosition = -1;
-    StadiumFragment activity;
+    StadiumFragment fragment;
 
-    public CustomStadiumsAdapter(StadiumFragment activity) {
-        this.activity = activity;
+    public CustomStadiumsAdapter(StadiumFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public int getCount() {
-        return activity.stdList.size();
+        return fragment.stdList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.stdList.get(position);
+        return fragment.stdList.get(position);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomStadiumsAdapter extends BaseAdapter {
 
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             convertView = inflater.inflate(R.layout.row_stadium, null);
 
@@ -63,8 +63,8 @@ public class CustomStadiumsAdapter extends BaseAdapter {
 
         }
 
-        viewHolder.strstdname = activity.stdList.get(position).stdname;
-        viewHolder.strstdcity = activity.stdList.get(position).stdcity;
+        viewHolder.strstdname = fragment.stdList.get(position).stdname;
+        viewHolder.strstdcity = fragment.stdList.get(position).stdcity;
 
 
         viewHolder.stdname.setText(viewHolder.strstdname);
@@ -75,7 +75,7 @@ public class CustomStadiumsAdapter extends BaseAdapter {
         // Picasso reuses the image view and replaces any pending load, so fast scrolling does not
         // leave the wrong picture in a recycled row.
         ImageView stadiumimg = (ImageView) convertView.findViewById(R.id.stadium_img);
-        Picasso.with(activity.getActivity()).load(activity.stdList.get(position).getStdimg()).into(stadiumimg);
+        Picasso.with(fragment.getActivity()).load(fragment.stdList.get(position).getStdimg()).into(stadiumimg);
 
 
         // Installs an empty listener on every bind, so taps on a row do nothing.
