@@ -37,7 +37,7 @@ public class GroupDetailsTest extends ServerTestBase {
     @Test
     public void matchesShowScoreAndStatusOrLocalKickoff() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dubai"));
-        ListView list = (ListView) start(GrpdetailsActivity.class, "group", "A").findViewById(R.id.listvgrp);
+        ListView list = start(GrpdetailsActivity.class, "group", "A").findViewById(R.id.listvgrp);
         assertEquals(Arrays.asList("United Arab Emirates", "1", "1", "Bahrain", "FT"), row(list, 0));
         assertEquals(Arrays.asList("Bahrain", "0", "0", "India", "67'", "Live"), row(list, 2));
         assertEquals(Arrays.asList("Thailand", "-", "-", "United Arab Emirates", "14/01/2019", "20:00"), row(list, 3));
@@ -46,7 +46,7 @@ public class GroupDetailsTest extends ServerTestBase {
     @Test
     public void tappingAMatchOpensItsDetails() throws Exception {
         GrpdetailsActivity details = start(GrpdetailsActivity.class, "group", "A");
-        ListView list = (ListView) details.findViewById(R.id.listvgrp);
+        ListView list = details.findViewById(R.id.listvgrp);
         row(list, 1);
         Intent next = tap(details, list, 1);
         assertEquals(MatchDetailsAct.class.getName(), next.getComponent().getClassName());

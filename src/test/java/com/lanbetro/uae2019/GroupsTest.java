@@ -29,7 +29,7 @@ public class GroupsTest extends ServerTestBase {
     @Test
     public void listsGroupsAndOpensTheTappedOne() throws Exception {
         MainActivity main = mainOnTab(0);
-        ListView list = (ListView) main.findViewById(R.id.grouplist);
+        ListView list = main.findViewById(R.id.grouplist);
         assertEquals(Arrays.asList("GROUP B", "Australia", "Jordan", "Syria", "Palestine"), row(list, 1));
 
         Intent next = tap(main, list, 1);
@@ -66,7 +66,7 @@ public class GroupsTest extends ServerTestBase {
     public void aGroupWithFewerThanFourTeamsIsLeftOut() throws Exception {
         serve("team#A#Qatar#flag.png\nteam#B#Japan#flag.png\nteam#B#Oman#flag.png\nteam#B#Iraq#flag.png\n"
                 + "team#B#Vietnam#flag.png");
-        ListView list = (ListView) mainOnTab(0).findViewById(R.id.grouplist);
+        ListView list = mainOnTab(0).findViewById(R.id.grouplist);
         assertEquals(Arrays.asList("GROUP B", "Japan", "Oman", "Iraq", "Vietnam"), row(list, 0));
         assertEquals(1, list.getAdapter().getCount());
     }

@@ -28,14 +28,14 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void scorersAreRankedByGoals() throws Exception {
-        ListView list = (ListView) mainOnTab(2).findViewById(R.id.playerlist);
+        ListView list = mainOnTab(2).findViewById(R.id.playerlist);
         assertEquals(Arrays.asList("1", "Sunil Chhetri", "2"), row(list, 0));
         assertEquals(Arrays.asList("2", "Ahmed Khalil", "1"), row(list, 1));
     }
 
     @Test
     public void stadiumsShowNameAndCity() throws Exception {
-        ListView list = (ListView) mainOnTab(3).findViewById(R.id.stdlist);
+        ListView list = mainOnTab(3).findViewById(R.id.stdlist);
         assertEquals(Arrays.asList("Zayed Sports City Stadium", "Abu Dhabi"), row(list, 0));
     }
 

@@ -29,11 +29,11 @@ public class MatchDetailsTest extends ServerTestBase {
         assertEquals("United Arab Emirates 1 1 Bahrain", text(match, R.id.home_team_name) + " " + text(match, R.id.txtscorea)
                 + " " + text(match, R.id.txtscoreb) + " " + text(match, R.id.away_team_name));
 
-        ListView events = (ListView) match.findViewById(R.id.mdtlist);
+        ListView events = match.findViewById(R.id.mdtlist);
         assertEquals(Arrays.asList("Mohamed Al Romaihi", "78"), row(events, 0));
         assertEquals(Arrays.asList("80", "Ali Mabkhout"), row(events, 1));
 
-        ImageView lineup = (ImageView) match.findViewById(R.id.composViewimg);
+        ImageView lineup = match.findViewById(R.id.composViewimg);
         waitFor(() -> lineup.getDrawable() != null);
         assertFalse(match.findViewById(R.id.nolive).isShown());
     }

@@ -22,7 +22,7 @@ public class NewsTest extends ServerTestBase {
     @Test
     public void listsNewsAndOpensTheTappedPage() throws Exception {
         MainActivity main = mainOnTab(1);
-        ListView list = (ListView) main.findViewById(R.id.list_news);
+        ListView list = main.findViewById(R.id.list_news);
         assertEquals(Arrays.asList("Late penalty saves the hosts", "05/01/2019"), row(list, 0));
         assertEquals(Arrays.asList("India beat Thailand 4-1", "06/01/2019"), row(list, 1));
 

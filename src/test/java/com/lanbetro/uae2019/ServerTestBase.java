@@ -62,7 +62,7 @@ public abstract class ServerTestBase {
     /** MainActivity, on the tab at the given index once the tab has been created. */
     static MainActivity mainOnTab(int index) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(index);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) != null);
         return main;

@@ -42,11 +42,11 @@ public class CustomGroupsAdapter extends BaseAdapter {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
             convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_group, null);
-            viewHolder.grpname = (TextView) convertView.findViewById(R.id.grpname);
-            viewHolder.teams = new TextView[]{(TextView) convertView.findViewById(R.id.team1), (TextView) convertView.findViewById(R.id.team2),
-                    (TextView) convertView.findViewById(R.id.team3), (TextView) convertView.findViewById(R.id.team4)};
-            viewHolder.imgs = new ImageView[]{(ImageView) convertView.findViewById(R.id.imgtm1), (ImageView) convertView.findViewById(R.id.imgtm2),
-                    (ImageView) convertView.findViewById(R.id.imgtm3), (ImageView) convertView.findViewById(R.id.imgtm4)};
+            viewHolder.grpname = convertView.findViewById(R.id.grpname);
+            viewHolder.teams = new TextView[]{convertView.findViewById(R.id.team1), convertView.findViewById(R.id.team2),
+                    convertView.findViewById(R.id.team3), convertView.findViewById(R.id.team4)};
+            viewHolder.imgs = new ImageView[]{convertView.findViewById(R.id.imgtm1), convertView.findViewById(R.id.imgtm2),
+                    convertView.findViewById(R.id.imgtm3), convertView.findViewById(R.id.imgtm4)};
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();

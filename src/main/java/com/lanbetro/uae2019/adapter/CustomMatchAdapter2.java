@@ -42,14 +42,14 @@ public class CustomMatchAdapter2 extends BaseAdapter {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
             convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_match, null);
-            viewHolder.teamhome = (TextView) convertView.findViewById(R.id.home_team);
-            viewHolder.teamaway = (TextView) convertView.findViewById(R.id.away_team);
-            viewHolder.scorea = (TextView) convertView.findViewById(R.id.scorea);
-            viewHolder.scoreb = (TextView) convertView.findViewById(R.id.scoreb);
-            viewHolder.datematch = (TextView) convertView.findViewById(R.id.datematch);
-            viewHolder.timematch = (TextView) convertView.findViewById(R.id.timematch);
-            viewHolder.homelogo = (ImageView) convertView.findViewById(R.id.home_logo);
-            viewHolder.awaylogo = (ImageView) convertView.findViewById(R.id.away_logo);
+            viewHolder.teamhome = convertView.findViewById(R.id.home_team);
+            viewHolder.teamaway = convertView.findViewById(R.id.away_team);
+            viewHolder.scorea = convertView.findViewById(R.id.scorea);
+            viewHolder.scoreb = convertView.findViewById(R.id.scoreb);
+            viewHolder.datematch = convertView.findViewById(R.id.datematch);
+            viewHolder.timematch = convertView.findViewById(R.id.timematch);
+            viewHolder.homelogo = convertView.findViewById(R.id.home_logo);
+            viewHolder.awaylogo = convertView.findViewById(R.id.away_logo);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();

@@ -42,12 +42,12 @@ public class CustomMdtAdapter extends BaseAdapter {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
             convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_mdt, null);
-            viewHolder.nameplayer = (TextView) convertView.findViewById(R.id.nameplayer);
-            viewHolder.timemdt = (TextView) convertView.findViewById(R.id.timemdt);
-            viewHolder.imgmdt = (ImageView) convertView.findViewById(R.id.imgmdt);
-            viewHolder.nameplayer2 = (TextView) convertView.findViewById(R.id.nameplayer2);
-            viewHolder.timemdt2 = (TextView) convertView.findViewById(R.id.timemdt2);
-            viewHolder.imgmdt2 = (ImageView) convertView.findViewById(R.id.imgmdt2);
+            viewHolder.nameplayer = convertView.findViewById(R.id.nameplayer);
+            viewHolder.timemdt = convertView.findViewById(R.id.timemdt);
+            viewHolder.imgmdt = convertView.findViewById(R.id.imgmdt);
+            viewHolder.nameplayer2 = convertView.findViewById(R.id.nameplayer2);
+            viewHolder.timemdt2 = convertView.findViewById(R.id.timemdt2);
+            viewHolder.imgmdt2 = convertView.findViewById(R.id.imgmdt2);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();

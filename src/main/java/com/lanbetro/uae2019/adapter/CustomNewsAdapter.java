@@ -39,9 +39,9 @@ public class CustomNewsAdapter extends BaseAdapter {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
             convertView = ((LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_news, null);
-            viewHolder.newstitle = (TextView) convertView.findViewById(R.id.newstitle);
-            viewHolder.newsdate = (TextView) convertView.findViewById(R.id.newsdate);
-            viewHolder.newsimg = (ImageView) convertView.findViewById(R.id.newsimg);
+            viewHolder.newstitle = convertView.findViewById(R.id.newstitle);
+            viewHolder.newsdate = convertView.findViewById(R.id.newsdate);
+            viewHolder.newsimg = convertView.findViewById(R.id.newsimg);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();

@@ -45,9 +45,9 @@ public class CustomPlayerAdapter extends BaseAdapter {
         ViewHolderItem viewHolder = new ViewHolderItem();
         if (convertView == null) {
             convertView = ((LayoutInflater) this.fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_scorer, null);
-            viewHolder.txtnameplayer = (TextView) convertView.findViewById(R.id.playername);
-            viewHolder.txtscore = (TextView) convertView.findViewById(R.id.goals);
-            viewHolder.txtclass = (TextView) convertView.findViewById(R.id.classmnt);
+            viewHolder.txtnameplayer = convertView.findViewById(R.id.playername);
+            viewHolder.txtscore = convertView.findViewById(R.id.goals);
+            viewHolder.txtclass = convertView.findViewById(R.id.classmnt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();
@@ -62,7 +62,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
         viewHolder.txtclass.setText("" + viewHolder.strclass);
 
         // Looked up on every bind because the holder does not cache the logo view.
-        ImageView teamLogo = (ImageView) convertView.findViewById(R.id.img_tm);
+        ImageView teamLogo = convertView.findViewById(R.id.img_tm);
         Picasso.with(this.fragment.getActivity()).load(this.fragment.playerList.get(position).getImgteamplayer()).into(teamLogo);
 
         return convertView;

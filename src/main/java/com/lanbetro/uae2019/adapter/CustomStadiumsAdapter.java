@@ -53,8 +53,8 @@ public class CustomStadiumsAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.row_stadium, null);
 
-            viewHolder.stdname = (TextView) convertView.findViewById(R.id.std_name);
-            viewHolder.stdcity = (TextView) convertView.findViewById(R.id.city);
+            viewHolder.stdname = convertView.findViewById(R.id.std_name);
+            viewHolder.stdcity = convertView.findViewById(R.id.city);
 
             convertView.setTag(viewHolder);
 
@@ -74,7 +74,7 @@ public class CustomStadiumsAdapter extends BaseAdapter {
 
         // Picasso reuses the image view and replaces any pending load, so fast scrolling does not
         // leave the wrong picture in a recycled row.
-        ImageView stadiumimg = (ImageView) convertView.findViewById(R.id.stadium_img);
+        ImageView stadiumimg = convertView.findViewById(R.id.stadium_img);
         Picasso.with(fragment.getActivity()).load(fragment.stdList.get(position).getStdimg()).into(stadiumimg);
 
 

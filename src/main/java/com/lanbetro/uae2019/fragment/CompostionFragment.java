@@ -37,8 +37,8 @@ public class CompostionFragment extends Fragment implements OnPreparedListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_composition, container, false);
 
-        composViewimg = (ImageView) view.findViewById(R.id.composViewimg);
-        nolive = (TextView) view.findViewById(R.id.nolive);
+        composViewimg = view.findViewById(R.id.composViewimg);
+        nolive = view.findViewById(R.id.nolive);
         // Throws if the host intent has no extras; the value is only read once, before the request
         // starts.
         mtchstr = getActivity().getIntent().getExtras().getString("match");

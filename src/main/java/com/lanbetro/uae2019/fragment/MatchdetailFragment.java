@@ -67,21 +67,21 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matchdetail, container, false);
         mtchstr = getActivity().getIntent().getExtras().getString("match");
-        mdtlistView = (ListView) view.findViewById(R.id.mdtlist);
-        emptyView = (TextView) view.findViewById(R.id.emptymdt);
+        mdtlistView = view.findViewById(R.id.mdtlist);
+        emptyView = view.findViewById(R.id.emptymdt);
 
-        txtTeamHome = (TextView) view.findViewById(R.id.home_team_name);
-        txtTeamAway = (TextView) view.findViewById(R.id.away_team_name);
-        txtDateMatch = (TextView) view.findViewById(R.id.matchdate);
-        txtTimeMatch = (TextView) view.findViewById(R.id.timematch);
-        txtStadiumMatch = (TextView) view.findViewById(R.id.stadiummatch);
-        txtscorea = (TextView) view.findViewById(R.id.txtscorea);
-        txtscoreb = (TextView) view.findViewById(R.id.txtscoreb);
+        txtTeamHome = view.findViewById(R.id.home_team_name);
+        txtTeamAway = view.findViewById(R.id.away_team_name);
+        txtDateMatch = view.findViewById(R.id.matchdate);
+        txtTimeMatch = view.findViewById(R.id.timematch);
+        txtStadiumMatch = view.findViewById(R.id.stadiummatch);
+        txtscorea = view.findViewById(R.id.txtscorea);
+        txtscoreb = view.findViewById(R.id.txtscoreb);
 
 
-        home_logo = (ImageView) view.findViewById(R.id.home_team_img);
-        away_logo = (ImageView) view.findViewById(R.id.away_team_img);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshmdt);
+        home_logo = view.findViewById(R.id.home_team_img);
+        away_logo = view.findViewById(R.id.away_team_img);
+        swipeRefreshLayout = view.findViewById(R.id.refreshmdt);
 
 
         swipeRefreshLayout.setOnRefreshListener(this);

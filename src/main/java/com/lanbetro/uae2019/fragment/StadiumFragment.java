@@ -54,17 +54,17 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         MobileAds.initialize(view.getContext(), "ca-app-pub-0000000000000000~0000000000");
 
         // Get the ad view from the fragment layout
-        mAdView = (AdView) view.findViewById(R.id.adViewstd);
+        mAdView = view.findViewById(R.id.adViewstd);
 
         // Request an ad without any test devices
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        emptyView = (TextView) view.findViewById(R.id.emptystd);
+        emptyView = view.findViewById(R.id.emptystd);
 
-        stdlistView = (ListView) view.findViewById(R.id.stdlist);
+        stdlistView = view.findViewById(R.id.stdlist);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshstd);
+        swipeRefreshLayout = view.findViewById(R.id.refreshstd);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Runs after every view lookup because onRefresh touches the list, the empty view and the

@@ -47,31 +47,31 @@ public class TableFragment extends Fragment {
         Bundle bundle = getActivity().getIntent().getExtras();
         grpstr = bundle.getString("group");
 
-        img1 = (ImageView) view.findViewById(R.id.imgtcls1);
-        img2 = (ImageView) view.findViewById(R.id.imgtcls2);
-        img3 = (ImageView) view.findViewById(R.id.imgtcls3);
-        img4 = (ImageView) view.findViewById(R.id.imgtcls4);
+        img1 = view.findViewById(R.id.imgtcls1);
+        img2 = view.findViewById(R.id.imgtcls2);
+        img3 = view.findViewById(R.id.imgtcls3);
+        img4 = view.findViewById(R.id.imgtcls4);
 
-        team1 = (TextView) view.findViewById(R.id.team1txtcls);
-        team2 = (TextView) view.findViewById(R.id.team2txtcls);
-        team3 = (TextView) view.findViewById(R.id.team3txtcls);
-        team4 = (TextView) view.findViewById(R.id.team4txtcls);
-        group = (TextView) view.findViewById(R.id.groupcls);
+        team1 = view.findViewById(R.id.team1txtcls);
+        team2 = view.findViewById(R.id.team2txtcls);
+        team3 = view.findViewById(R.id.team3txtcls);
+        team4 = view.findViewById(R.id.team4txtcls);
+        group = view.findViewById(R.id.groupcls);
 
-        ptst1 = (TextView) view.findViewById(R.id.pts1txtcls);
-        ptst2 = (TextView) view.findViewById(R.id.pts2txtcls);
-        ptst3 = (TextView) view.findViewById(R.id.pts3txtcls);
-        ptst4 = (TextView) view.findViewById(R.id.pts4txtcls);
+        ptst1 = view.findViewById(R.id.pts1txtcls);
+        ptst2 = view.findViewById(R.id.pts2txtcls);
+        ptst3 = view.findViewById(R.id.pts3txtcls);
+        ptst4 = view.findViewById(R.id.pts4txtcls);
 
-        plt1 = (TextView) view.findViewById(R.id.ply1txtcls);
-        plt2 = (TextView) view.findViewById(R.id.ply2txtcls);
-        plt3 = (TextView) view.findViewById(R.id.ply3txtcls);
-        plt4 = (TextView) view.findViewById(R.id.ply4txtcls);
+        plt1 = view.findViewById(R.id.ply1txtcls);
+        plt2 = view.findViewById(R.id.ply2txtcls);
+        plt3 = view.findViewById(R.id.ply3txtcls);
+        plt4 = view.findViewById(R.id.ply4txtcls);
 
-        difft1 = (TextView) view.findViewById(R.id.diff1txtcls);
-        difft2 = (TextView) view.findViewById(R.id.diff2txtcls);
-        difft3 = (TextView) view.findViewById(R.id.diff3txtcls);
-        difft4 = (TextView) view.findViewById(R.id.diff4txtcls);
+        difft1 = view.findViewById(R.id.diff1txtcls);
+        difft2 = view.findViewById(R.id.diff2txtcls);
+        difft3 = view.findViewById(R.id.diff3txtcls);
+        difft4 = view.findViewById(R.id.diff4txtcls);
 
         group.setText("GROUP "+grpstr);
 

@@ -70,9 +70,9 @@ public class GroupsAct extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
         View view = inflater.inflate(R.layout.groupes, container, false);
 
-        emptyView = (TextView) view.findViewById(R.id.emptygrp);
-        grouplistView = (ListView) view.findViewById(R.id.grouplist);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshgrp);
+        emptyView = view.findViewById(R.id.emptygrp);
+        grouplistView = view.findViewById(R.id.grouplist);
+        swipeRefreshLayout = view.findViewById(R.id.refreshgrp);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // The first load runs immediately, so the list fills without a swipe.
