@@ -143,10 +143,10 @@ public class MatchesGrpFragment extends Fragment implements SwipeRefreshLayout.O
                 //Read server response
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String OP = null;
+                String line = null;
 
-                while ((OP = reader.readLine()) != null) {
-                    sb.append(OP);
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
                 }
 
                 response = sb.toString();
@@ -209,9 +209,9 @@ public class MatchesGrpFragment extends Fragment implements SwipeRefreshLayout.O
                 matchlistView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
-                        MatchRow data = matchList2.get(arg2);
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+                        MatchRow data = matchList2.get(position);
                         Intent intent = new Intent(getContext(), MatchDetailsAct.class);
                         intent.putExtra("match", data.getMatchid());
                         startActivity(intent);

@@ -142,10 +142,10 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 //Read server response
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String OP = null;
+                String line = null;
 
-                while ((OP = reader.readLine()) != null) {
-                    sb.append(OP);
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
                 }
 
                 response = sb.toString();
@@ -195,8 +195,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
                 newslistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        NewsRow data = newsList.get(arg2);
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        NewsRow data = newsList.get(position);
                         Intent intent = new Intent(getContext(), DetailNewsActivity.class);
                         intent.putExtra("url", data.getNewsurl());
                         startActivity(intent);

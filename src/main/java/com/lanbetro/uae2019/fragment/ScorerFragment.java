@@ -115,10 +115,10 @@ public class ScorerFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 //Read server response
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String OP = null;
+                String line = null;
 
-                while ((OP = reader.readLine()) != null) {
-                    sb.append(OP);
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
 
                 }
 
