@@ -179,8 +179,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                     NewsRow cd = new NewsRow();
                     try {
-                        int number2 = Integer.parseInt(res2[0]);
-                        cd.setIdnews(number2);
+                        cd.setIdnews(Integer.parseInt(res2[0]));
                     } catch (NumberFormatException e) {
                         System.out.println("Could not parse " + e);
                     }

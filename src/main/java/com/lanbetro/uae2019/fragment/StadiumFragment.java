@@ -137,8 +137,7 @@ public class StadiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     while ((line1 = reader.readLine()) != null) {
                         data1.append(line1);
                     }
-                    String Fdata = data1.toString();
-                    response = Fdata;
+                    response = data1.toString();
 
 
 

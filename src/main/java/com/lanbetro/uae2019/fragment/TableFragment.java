@@ -106,8 +106,7 @@ public class TableFragment extends Fragment {
                     while ((line1 = reader.readLine()) != null) {
                         data1.append(line1);
                     }
-                    String Fdata = data1.toString();
-                    response = Fdata;
+                    response = data1.toString();
 
 
 
