@@ -34,7 +34,7 @@ public class CustomPlayerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -76,7 +76,5 @@ public class CustomPlayerAdapter extends BaseAdapter {
         TextView txtnameplayer;
         TextView txtscore;
 
-        ViewHolderItem() {
-        }
     }
 }

@@ -93,7 +93,5 @@ public class CustomStadiumsAdapter extends BaseAdapter {
         TextView stdcity;
         TextView stdname;
 
-        ViewHolderItem() {
-        }
     }
 }

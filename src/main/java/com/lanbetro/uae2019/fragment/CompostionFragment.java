@@ -42,7 +42,7 @@ public class CompostionFragment extends Fragment implements OnPreparedListener {
         // Throws if the host intent has no extras; the value is only read once, before the request
         // starts.
         mtchstr = getActivity().getIntent().getExtras().getString("match");
-        new CompostionFragment.AsyncT().execute();
+        new AsyncT().execute();
 
         return view;
     }
@@ -64,9 +64,6 @@ public class CompostionFragment extends Fragment implements OnPreparedListener {
 
     class AsyncT extends AsyncTask<Void, Void, Void> {
         String response;
-
-        AsyncT() {
-        }
 
         // Posts the match id and reads the whole reply into response
         @Override

@@ -117,8 +117,8 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
 
             // The two requests run independently and finish in either order; each task stops the
             // spinner on its own.
-            new MatchdetailFragment.AsyncT().execute();
-            new MatchdetailFragment.AsyncT2().execute();
+            new AsyncT().execute();
+            new AsyncT2().execute();
 
 
         }
@@ -161,9 +161,6 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
 
     class AsyncT extends AsyncTask<Void, Void, Void> {
         String response;
-
-        AsyncT() {
-        }
 
         // Posts the match id and reads the match header reply into response
         @Override
@@ -264,9 +261,6 @@ public class MatchdetailFragment extends Fragment implements SwipeRefreshLayout.
 
     class AsyncT2 extends AsyncTask<Void, Void, Void> {
         String response;
-
-        AsyncT2() {
-        }
 
         // Posts the match id and reads the match event rows into response
         @Override
